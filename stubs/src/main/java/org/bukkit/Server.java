@@ -55,7 +55,7 @@ public class Server {
 	/** The quit event is sent while the player is still online, then the player is removed. */
 	public void quit(Player player) throws ReflectiveOperationException {
 		pluginManager.callEvent(new PlayerQuitEvent(player));
-		players.remove(player.getName().toLowerCase(Locale.ROOT));
+		players.values().remove(player);
 	}
 
 	/** Runs a line such as "/report Name Grund" typed by the player; an undeclared command is ignored. */
@@ -76,12 +76,13 @@ public class Server {
 			if (words.length < 2) {
 				continue;
 			}
+			Player player = Bukkit.getPlayer(words[0].equals("quit") ? words[1] : words[0]);
 			if (words[0].equals("join")) {
 				server.join(words[1], Arrays.copyOfRange(words, 2, words.length));
-			} else if (words[0].equals("quit") && Bukkit.getPlayer(words[1]) != null) {
-				server.quit(Bukkit.getPlayer(words[1]));
-			} else if (Bukkit.getPlayer(words[0]) != null && words[1].startsWith("/")) {
-				server.dispatch(Bukkit.getPlayer(words[0]), line.trim().substring(words[0].length()));
+			} else if (player != null && words[0].equals("quit")) {
+				server.quit(player);
+			} else if (player != null && words[1].startsWith("/")) {
+				server.dispatch(player, line.trim().substring(words[0].length()));
 			}
 		}
 	}
