@@ -66,8 +66,10 @@ class ReportTest {
 	void logoutNotifiesThoseStillLoggedIn() throws Exception {
 		Player mod = server.join("Mod", "report.login");
 		Player sup = server.join("Sup", "report.login", "report.logout");
+		server.dispatch(sup, "/report login");
 		assertEquals(List.of(prefix + "§cDu bist nun nicht mehr eingeloggt"), run(sup, "/report logout", mod));
 		assertEquals(List.of(notice("Sup", "§causgeloggt!")), mod.messages);
+		assertEquals(List.of(mod), Report.reporta);
 	}
 
 	@Test

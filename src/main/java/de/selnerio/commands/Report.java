@@ -24,6 +24,10 @@ public class Report implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + "§cNur Spieler können diesen Befehl nutzen.");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		// The usage text is shown only when there are no arguments. A single argument other than
@@ -40,7 +44,9 @@ public class Report implements CommandExecutor {
 		if(args.length == 1 && args[0].equalsIgnoreCase("login")) {
 			if(p.hasPermission("report.login")) {
 				// p is added before the loop, so the login notice also reaches p.
-				reporta.add(p);
+				if(!reporta.contains(p)) {
+					reporta.add(p);
+				}
 				p.sendMessage(prefix + "§aDu bist nun eingeloggt!");
 				for(Player all : Bukkit.getOnlinePlayers()) {
 					if(reporta.contains(all)) {
@@ -115,7 +121,7 @@ public class Report implements CommandExecutor {
 							all.sendMessage(prefix + " " );
 						}
 					}
-					return false;
+					return true;
 				}else {
 					p.sendMessage(prefix + "§cDu kannst dich nicht selber Reporten");
 				}
@@ -131,7 +137,7 @@ public class Report implements CommandExecutor {
 							all.sendMessage(prefix + " " );
 						}
 					}
-					return false;
+					return true;
 				}else {
 					p.sendMessage(prefix + "§cDu kannst dich nicht selber Reporten!");
 				}
@@ -147,7 +153,7 @@ public class Report implements CommandExecutor {
 							all.sendMessage(prefix + " " );
 						}
 					}
-					return false;
+					return true;
 				}else {
 					p.sendMessage(prefix + "§cDu kannst dich nicht selber Reporten!");
 				}
@@ -163,7 +169,7 @@ public class Report implements CommandExecutor {
 							all.sendMessage(prefix + " " );
 						}
 					}
-					return false;
+					return true;
 				}else {
 					p.sendMessage(prefix + "§cDu kannst dich nicht selber Reporten!");
 				}
@@ -179,7 +185,7 @@ public class Report implements CommandExecutor {
 							all.sendMessage(prefix + " " );
 						}
 					}
-					return false;
+					return true;
 				}else {
 					p.sendMessage(prefix + "§cDu kannst dich nicht selber Reporten!");	
 				}
@@ -193,9 +199,9 @@ public class Report implements CommandExecutor {
 			}
 		}
 		
-		// Every path returns false, and Bukkit treats false as a failed command and sends the
-		// usage from the plugin description.
-		return false;
+		// Bukkit treats false as a failed command and sends the usage from the plugin description,
+		// so only an offline target returns false.
+		return true;
 	}
 
 }
