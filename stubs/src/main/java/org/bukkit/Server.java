@@ -32,7 +32,7 @@ public class Server {
 		try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
 			description = new Yaml().load(in);
 		}
-		Map<?, ?> declared = (Map<?, ?>) description.getOrDefault("commands", Map.of());
+		Map<?, ?> declared = (Map<?, ?>) description.get("commands");
 		for (Object name : declared.keySet()) {
 			commands.put((String) name, new PluginCommand());
 		}
