@@ -32,7 +32,7 @@ public class Report implements CommandExecutor {
 		
 		// The usage text is shown only when there are no arguments. A single argument other than
 		// login, logout, status or reasons matches no branch and gets no reply.
-		if(args.length < 1 || args.length == 0) {
+		if(args.length == 0) {
 			p.sendMessage(prefix + "§cVerwende: /report <Spieler> <Grund>");
 			p.sendMessage("§7Verfügbare Report Gründe");
 			p.sendMessage("§7-> §cHacking");
