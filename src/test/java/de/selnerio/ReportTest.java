@@ -23,7 +23,7 @@ class ReportTest {
 
 	@BeforeEach
 	void start() throws Exception {
-		Report.reporta.clear();
+		Report.loggedIn.clear();
 		server = new Server();
 	}
 
@@ -69,7 +69,7 @@ class ReportTest {
 		server.dispatch(sup, "/report login");
 		assertEquals(List.of(prefix + "§cDu bist nun nicht mehr eingeloggt"), run(sup, "/report logout", mod));
 		assertEquals(List.of(notice("Sup", "§causgeloggt!")), mod.messages);
-		assertEquals(List.of(mod), Report.reporta);
+		assertEquals(List.of(mod), Report.loggedIn);
 	}
 
 	@Test
@@ -130,7 +130,7 @@ class ReportTest {
 		assertEquals(List.of(notice("Mod", "§aeingeloggt!"), notice("Sup", "§aeingeloggt!")), mod.messages);
 		assertEquals(List.of(notice("Sup", "§aeingeloggt!")), sup.messages);
 		assertEquals(List.of(), player.messages);
-		assertEquals(List.of(mod, sup), Report.reporta);
+		assertEquals(List.of(mod, sup), Report.loggedIn);
 	}
 
 	@Test
@@ -142,6 +142,6 @@ class ReportTest {
 		server.quit(sup);
 		assertEquals(List.of(notice("Sup", "§causgeloggt!")), mod.messages);
 		assertEquals(List.of(), sup.messages);
-		assertEquals(List.of(mod), Report.reporta);
+		assertEquals(List.of(mod), Report.loggedIn);
 	}
 }

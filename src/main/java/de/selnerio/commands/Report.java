@@ -20,7 +20,7 @@ public class Report implements CommandExecutor {
 	 * Players currently logged in to receive reports. It is static, so every instance shares it,
 	 * and membership is kept only in memory.
 	 */
-	public static ArrayList<Player> reporta = new ArrayList<Player>();
+	public static ArrayList<Player> loggedIn = new ArrayList<Player>();
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -44,12 +44,12 @@ public class Report implements CommandExecutor {
 		if(args.length == 1 && args[0].equalsIgnoreCase("login")) {
 			if(p.hasPermission("report.login")) {
 				// p is added before the loop, so the login notice also reaches p.
-				if(!reporta.contains(p)) {
-					reporta.add(p);
+				if(!loggedIn.contains(p)) {
+					loggedIn.add(p);
 				}
 				p.sendMessage(prefix + "§aDu bist nun eingeloggt!");
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					if(reporta.contains(all)) {
+					if(loggedIn.contains(all)) {
 						all.sendMessage(prefix + "§e" + p.getName() +  "§7 hat sich §aeingeloggt!");
 					}
 				}
@@ -60,10 +60,10 @@ public class Report implements CommandExecutor {
 		if(args.length == 1 && args[0].equalsIgnoreCase("logout")) {
 			if(p.hasPermission("report.logout")) {
 				// p is removed before the loop, so p does not receive its own logout notice.
-				reporta.remove(p);
+				loggedIn.remove(p);
 				p.sendMessage(prefix + "§cDu bist nun nicht mehr eingeloggt");
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					if(reporta.contains(all)) {
+					if(loggedIn.contains(all)) {
 						all.sendMessage(prefix + "§e" + p.getName() + "§7 hat sich §causgeloggt!");
 					}
 				}
@@ -73,7 +73,7 @@ public class Report implements CommandExecutor {
 		}
 		if(args.length == 1 && args[0].equalsIgnoreCase("status")) {
 			if(p.hasPermission("report.status")) {
-				if(reporta.contains(p)) {
+				if(loggedIn.contains(p)) {
 					p.sendMessage(prefix + "§7Du bist §aEingeloggt.");
 				}else {
 					p.sendMessage(prefix + "§7Du bist §cAusgeloggt.");
@@ -114,7 +114,7 @@ public class Report implements CommandExecutor {
 					for(Player all : Bukkit.getOnlinePlayers()) {
 						// Hacking reports reach only logged-in players who also hold
 						// report.notify. The other reasons go to every logged-in player.
-						if(all.hasPermission("report.notify") && reporta.contains(all)) {
+						if(all.hasPermission("report.notify") && loggedIn.contains(all)) {
 							all.sendMessage(prefix + " " );
 							all.sendMessage(prefix + "§7Der Spieler §e" + p.getDisplayName() + " §7reportet §c" + report.getDisplayName());
 							all.sendMessage(prefix + "§7Grund: §4Hacking!");
@@ -130,7 +130,7 @@ public class Report implements CommandExecutor {
 					p.sendMessage(prefix + "§aDanke dass du den Spieler §e" + report.getDisplayName() + " §areportet hast.");
 					p.sendMessage(prefix + "§aEin Teammitglied wurde bereits Informiert!");
 					for(Player all : Bukkit.getOnlinePlayers()) {
-						if(reporta.contains(all)){
+						if(loggedIn.contains(all)){
 							all.sendMessage(prefix + " " );
 							all.sendMessage(prefix + "§7Der Spieler §e" + p.getDisplayName() + " §7reportet §c" + report.getDisplayName());
 							all.sendMessage(prefix + "§7Grund: §4Teaming!");
@@ -146,7 +146,7 @@ public class Report implements CommandExecutor {
 					p.sendMessage(prefix + "§aDanke dass du den Spieler §e" + report.getDisplayName() + " §areportet hast.");
 					p.sendMessage(prefix + "§aEin Teammitglied wurde bereits Informiert!");
 					for(Player all : Bukkit.getOnlinePlayers()) {
-						if(reporta.contains(all)){
+						if(loggedIn.contains(all)){
 							all.sendMessage(prefix + " " );
 							all.sendMessage(prefix + "§7Der Spieler §e" + p.getDisplayName() + " §7reportet §c" + report.getDisplayName());
 							all.sendMessage(prefix + "§7Grund: §4Sonstiges!");
@@ -162,7 +162,7 @@ public class Report implements CommandExecutor {
 					p.sendMessage(prefix + "§aDanke dass du den Spieler §e" + report.getDisplayName() + " §areportet hast.");
 					p.sendMessage(prefix + "§aEin Teammitglied wurde bereits Informiert!");
 					for(Player all : Bukkit.getOnlinePlayers()) {
-						if(reporta.contains(all)){
+						if(loggedIn.contains(all)){
 							all.sendMessage(prefix + " " );
 							all.sendMessage(prefix + "§7Der Spieler §e" + p.getDisplayName() + " §7reportet §c" + report.getDisplayName());
 							all.sendMessage(prefix + "§7Grund: §4Bugusing!");
@@ -178,7 +178,7 @@ public class Report implements CommandExecutor {
 					p.sendMessage(prefix + "§aDanke dass du den Spieler §e" + report.getDisplayName() + " §areportet hast.");
 					p.sendMessage(prefix + "§aEin Teammitglied wurde bereits Informiert!");
 					for(Player all : Bukkit.getOnlinePlayers()) {
-						if(reporta.contains(all)){
+						if(loggedIn.contains(all)){
 							all.sendMessage(prefix + " " );
 							all.sendMessage(prefix + "§7Der Spieler §e" + p.getDisplayName() + " §7reportet §c" + report.getDisplayName());
 							all.sendMessage(prefix + "§7Grund: §4Beleidigung!");

@@ -25,9 +25,9 @@ public class Main extends JavaPlugin implements Listener{
 		Player p = e.getPlayer();
 		if(p.hasPermission("report.login")) {
 			// Added before the loop, so the joining player also receives their own login notice.
-			Report.reporta.add(p);
+			Report.loggedIn.add(p);
 		for(Player all : Bukkit.getOnlinePlayers())
-			if(Report.reporta.contains(all)) {
+			if(Report.loggedIn.contains(all)) {
 			all.sendMessage(Prefix.prefix + "§e" + p.getName() + "§7 hat sich §aeingeloggt!");
 		}
 	}
@@ -38,9 +38,9 @@ public class Main extends JavaPlugin implements Listener{
 		if(p.hasPermission("report.login")) {
 			// Removed before the loop, so the leaving player gets no logout notice; only holders
 			// of report.login are ever added or removed.
-			Report.reporta.remove(p);
+			Report.loggedIn.remove(p);
 		for(Player all : Bukkit.getOnlinePlayers())
-			if(Report.reporta.contains(all)) {
+			if(Report.loggedIn.contains(all)) {
 			all.sendMessage(Prefix.prefix + "§e" + p.getName() + "§7 hat sich §causgeloggt!");
 		}
 	}
